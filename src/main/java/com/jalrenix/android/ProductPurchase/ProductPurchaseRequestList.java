@@ -1,0 +1,53 @@
+package com.jalrenix.android.ProductPurchase;
+
+/**
+ * Product-list request for one franchise. The constructor's costCode argument is stored as FranId,
+ * and mcodeNo is stored as codeNo.
+ */
+public class ProductPurchaseRequestList
+{
+
+
+    private String LoginName,SesId,FranId,codeNo;
+
+    public ProductPurchaseRequestList(String loginName, String sesid, String costCode,String mcodeNo)
+
+    {
+        LoginName = loginName;
+        SesId=sesid;
+        FranId= costCode;
+        codeNo=mcodeNo;
+    }
+
+    public String getLoginName() {
+        return LoginName;
+    }
+
+    public void setLoginName(String loginName) {
+        LoginName = loginName;
+    }
+
+    public String getSesId() {
+        return SesId;
+    }
+
+    public void setSesId(String sesId) {
+        SesId = sesId;
+    }
+
+    public String getFranId() {
+        return FranId;
+    }
+
+    public void setFranId(String franId) {
+        FranId = franId;
+    }
+
+    public String getCodeNo() {
+        return codeNo;
+    }
+
+    public void setCodeNo(String codeNo) {
+        this.codeNo = codeNo;
+    }
+}
