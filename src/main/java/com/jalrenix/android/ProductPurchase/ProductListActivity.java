@@ -146,8 +146,8 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
                 mTxtCartProctcount.setText(String.valueOf(totalCount));
                 // Point_Value arrives as a string and must hold an integer, or parseInt throws
                 // NumberFormatException.
-                totPv += Integer.parseInt(product.getPoint_Value());
-                totBv += product.getBusiness_Value();
+                totPv += Integer.parseInt(product.getPoint_Value()) * product.getProd_Ordered_Qty();
+                totBv += product.getBusiness_Value() * product.getProd_Ordered_Qty();
                 totpv.setText(String.valueOf(totPv));
                 totbv.setText(String.valueOf(totBv));
                 GrandTotal += product.getSales_Cost() * product.getProd_Ordered_Qty();
