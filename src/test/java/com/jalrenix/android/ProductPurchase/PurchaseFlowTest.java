@@ -4,15 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalrenix.android.LoginActivity;
+import com.jalrenix.android.MainActivity;
 
 import com.jalrenix.android.R;
 import com.jalrenix.android.StubServerTest;
+import com.jalrenix.android.Utils.AppPreference;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class PurchaseFlowTest extends StubServerTest {
 
@@ -56,5 +74,111 @@ public class PurchaseFlowTest extends StubServerTest {
         assertEquals("0", text(activity, R.id.totpv));
         assertEquals("0.0", text(activity, R.id.totbv));
         assertFalse(activity.findViewById(R.id.proceed_Button_ID).isEnabled());
+    }
+
+    @Test
+    public void searchFiltersRowsAndDetailsShowTheChosenProduct() throws Exception {
+        signIn("amit", "amit@123", "JR1001");
+        ProductListActivity activity = openList("F101");
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.menu_items).getActionView();
+        search.setQuery("SOAP", false);
+        assertEquals(1, rows(activity).getItemCount());
+        assertEquals(3, activity.mAdapterData.size());
+        press(activity, 0, R.id.product_details_id);
+        Intent details = awaitStarted(activity, KitDetailsActivity.class);
+        assertEquals(2, details.getIntExtra("kitposition", -1));
+        KitDetailsActivity kit = open(KitDetailsActivity.class, details);
+        assertEquals("Neem Soap", ((TextView) kit.findViewById(R.id.kit_name_id)).getText().toString());
+        assertEquals("PV: 2", ((TextView) kit.findViewById(R.id.kit_pv_id)).getText().toString());
+    }
+
+    @Test
+    public void checkoutOpensPaymentAndARefusalKeepsTheCart() throws Exception {
+        signIn("amit", "amit@123", "JR1001");
+        ProductListActivity activity = openList("F101");
+        press(activity, 1, R.id.product_add_id);
+        activity.findViewById(R.id.proceed_Button_ID).performClick();
+        Intent payment = awaitStarted(activity, PaymentPurchaseActivity.class);
+        assertEquals("F101", payment.getStringExtra("Intent_FranIdKey"));
+
+        signIn("neha", "neha@123", "JR2001");
+        ProductListActivity refused = openList("F102");
+        refused.findViewById(R.id.proceed_Button_ID).performClick();
+        awaitToast("Only 3 Tulsi Drops in stock");
+        assertFalse(refused.isFinishing());
+        assertEquals(5, refused.mAdapterData.get(0).getProd_Ordered_Qty());
+        assertTrue(refused.findViewById(R.id.proceed_Button_ID).isEnabled());
+    }
+
+    private PaymentPurchaseActivity openPayment() throws InterruptedException {
+        signIn("amit", "amit@123", "JR1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentPurchaseActivity.class).putExtra("Intent_FranIdKey", "F101");
+        PaymentPurchaseActivity activity = open(PaymentPurchaseActivity.class, intent);
+        await(() -> ((TextView) activity.findViewById(R.id.Total_amt_id)).length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void paymentDetailsFillTheScreenAndThePickerWritesTheDate() throws Exception {
+        PaymentPurchaseActivity activity = openPayment();
+        assertEquals("241.00", ((TextView) activity.findViewById(R.id.Total_amt_id)).getText().toString());
+        assertEquals("Amit Verma", ((TextView) activity.findViewById(R.id.Edt_Bill_Name_id)).getText().toString());
+        assertEquals(2, ((Spinner) activity.findViewById(R.id.State_spinner_id)).getAdapter().getCount());
+        TextView date = activity.findViewById(R.id.date_Id);
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), date.getText().toString());
+        activity.findViewById(R.id.imgCalender).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("05/03/2026", date.getText().toString());
+    }
+
+    @Test
+    public void paymentRefusesThePlaceholderModeAndAnEmptyBillName() throws Exception {
+        PaymentPurchaseActivity activity = openPayment();
+        activity.findViewById(R.id.Make_Payment_id).performClick();
+        assertEquals("Please Select Mode of Payment First", ShadowToast.getTextOfLatestToast());
+        ((Spinner) activity.findViewById(R.id.mode_of_Payment_spinner_id)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) activity.findViewById(R.id.Edt_Bill_Name_id)).setText("  ");
+        activity.findViewById(R.id.Make_Payment_id).performClick();
+        assertEquals("Enter Something in Bill Name", ShadowToast.getTextOfLatestToast());
+        assertTrue(stub.getPayments().isEmpty());
+    }
+
+    @Test
+    public void aPaymentIsRecordedAndHomeOpens() throws Exception {
+        PaymentPurchaseActivity activity = openPayment();
+        ((Spinner) activity.findViewById(R.id.mode_of_Payment_spinner_id)).setSelection(1);
+        ((TextView) activity.findViewById(R.id.date_Id)).setText("05/03/2026");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.Make_Payment_id).performClick();
+        awaitStarted(activity, MainActivity.class);
+        assertEquals("Payment of Rs. 241.00 recorded", ShadowToast.getTextOfLatestToast());
+        JsonObject payment = stub.getPayments().get(0).getAsJsonObject();
+        assertEquals("03/05/2026", payment.get("Date").getAsString());
+        assertEquals("Cash", payment.get("ModeOfPayment").getAsString());
+        assertEquals("Bihar", payment.get("State").getAsString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUnknownSessionLeadsToSignIn() throws Exception {
+        new AppPreference(RuntimeEnvironment.getApplication()).setUserSessionId("expired");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class).putExtra("Intent_FranIdKey", "F101");
+        awaitStarted(open(ProductListActivity.class, intent), LoginActivity.class);
+        awaitStarted(open(ProductPurchaseActivity.class, new Intent()), LoginActivity.class);
+    }
+
+    @Test
+    public void anUnreachableServerRunsTheErrorPath() throws Exception {
+        signIn("amit", "amit@123", "JR1001");
+        stub.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class).putExtra("Intent_FranIdKey", "F101");
+        ProductListActivity activity = open(ProductListActivity.class, intent);
+        awaitToast("please try later");
+        assertTrue(activity.isFinishing());
     }
 }
