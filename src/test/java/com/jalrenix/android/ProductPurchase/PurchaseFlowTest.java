@@ -35,10 +35,13 @@ import java.util.Date;
 public class PurchaseFlowTest extends StubServerTest {
 
     private ProductListActivity openList(String franId) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class).putExtra("Intent_FranIdKey", franId);
-        ProductListActivity activity = open(ProductListActivity.class, intent);
+        ProductListActivity activity = open(ProductListActivity.class, listIntent(franId));
         await(() -> rows(activity) != null);
         return activity;
+    }
+
+    private static Intent listIntent(String franId) {
+        return new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class).putExtra("Intent_FranIdKey", franId);
     }
 
     private static RecyclerView.Adapter<?> rows(ProductListActivity activity) {
@@ -113,10 +116,25 @@ public class PurchaseFlowTest extends StubServerTest {
 
     private PaymentPurchaseActivity openPayment() throws InterruptedException {
         signIn("amit", "amit@123", "JR1001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentPurchaseActivity.class).putExtra("Intent_FranIdKey", "F101");
-        PaymentPurchaseActivity activity = open(PaymentPurchaseActivity.class, intent);
+        PaymentPurchaseActivity activity = open(PaymentPurchaseActivity.class, paymentIntent());
         await(() -> ((TextView) activity.findViewById(R.id.Total_amt_id)).length() > 0);
         return activity;
+    }
+
+    private static Intent paymentIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), PaymentPurchaseActivity.class).putExtra("Intent_FranIdKey", "F101");
+    }
+
+    @Test
+    public void refusedListOrPaymentDetailsShowTheReasonAndClose() throws Exception {
+        signIn("amit", "amit@123", "JR1001");
+        ProductListActivity list = open(ProductListActivity.class, listIntent("F999"));
+        awaitToast("No such franchisee");
+        assertTrue(list.isFinishing());
+        signIn("neha", "neha@123", "JR2001");
+        PaymentPurchaseActivity payment = open(PaymentPurchaseActivity.class, paymentIntent());
+        awaitToast("Your cart is empty");
+        assertTrue(payment.isFinishing());
     }
 
     @Test
@@ -167,8 +185,7 @@ public class PurchaseFlowTest extends StubServerTest {
     @Test
     public void anUnknownSessionLeadsToSignIn() throws Exception {
         new AppPreference(RuntimeEnvironment.getApplication()).setUserSessionId("expired");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class).putExtra("Intent_FranIdKey", "F101");
-        awaitStarted(open(ProductListActivity.class, intent), LoginActivity.class);
+        awaitStarted(open(ProductListActivity.class, listIntent("F101")), LoginActivity.class);
         awaitStarted(open(ProductPurchaseActivity.class, new Intent()), LoginActivity.class);
     }
 
@@ -176,8 +193,7 @@ public class PurchaseFlowTest extends StubServerTest {
     public void anUnreachableServerRunsTheErrorPath() throws Exception {
         signIn("amit", "amit@123", "JR1001");
         stub.stop();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class).putExtra("Intent_FranIdKey", "F101");
-        ProductListActivity activity = open(ProductListActivity.class, intent);
+        ProductListActivity activity = open(ProductListActivity.class, listIntent("F101"));
         awaitToast("please try later");
         assertTrue(activity.isFinishing());
     }
