@@ -3,7 +3,6 @@ package com.jalrenix.android.ProductPurchase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jalrenix.android.LoginActivity;
 import com.jalrenix.android.MainActivity;
-
 import com.jalrenix.android.R;
 import com.jalrenix.android.StubServerTest;
 import com.jalrenix.android.Utils.AppPreference;
