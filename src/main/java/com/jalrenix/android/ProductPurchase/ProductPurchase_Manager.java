@@ -17,7 +17,8 @@ import org.json.JSONObject;
  * Sends the product purchase requests through NetworkManager, keeps each reply for the screens to
  * read and tells the registered listener of each step: "Success" gives Received, "SessionOut"
  * gives SessionOut, any other status gives Failed, and a network failure gives Errorresponse.
- * A stored reply is never null: before a reply, and after a network failure, it is empty.
+ * A stored reply is never null: before a reply, and after a network failure, it is empty, but
+ * for the payment reply, whose Reason the payment screen shows as is: there it is "please try later".
  */
 public class ProductPurchase_Manager implements NetworkManagerListener {
     private static final String SUCCESS = "Success";
@@ -243,7 +244,7 @@ public class ProductPurchase_Manager implements NetworkManagerListener {
                 mCheckoutListener.onProductPurchaseCheckoutErrorresponse();
                 break;
             case FRANPRODUCTPAYMENT:
-                mProductPurchaseResponcePayment = new ProductPurchaseResponcePayment();
+                mProductPurchaseResponcePayment = mGson.fromJson("{\"Reason\":\"please try later\"}", ProductPurchaseResponcePayment.class);
                 mPaymentListener.onProductPurchasePaymentErrorresponse();
                 break;
             case FRANPRODUCTPAYMENTMADE:

@@ -194,5 +194,9 @@ public class PurchaseFlowTest extends StubServerTest {
         ProductListActivity activity = open(ProductListActivity.class, listIntent("F101"));
         awaitToast("please try later");
         assertTrue(activity.isFinishing());
+        ShadowToast.reset();
+        PaymentPurchaseActivity payment = open(PaymentPurchaseActivity.class, listIntent("F101"));
+        awaitToast("please try later");
+        assertFalse(payment.isFinishing());
     }
 }
