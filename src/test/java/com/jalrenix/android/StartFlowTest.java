@@ -3,6 +3,7 @@ package com.jalrenix.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.jalrenix.android.Utils.AppPreference;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 public class StartFlowTest extends StubServerTest {
 
@@ -35,6 +37,7 @@ public class StartFlowTest extends StubServerTest {
         assertEquals("amit", appPreference.getUserName());
         assertNotNull(appPreference.getUserSessionId());
         assertEquals("JR1001", appPreference.getCodeNoId());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("amit@123")));
     }
 
     @Test

@@ -155,7 +155,7 @@ public class NetworkManager {
      * the request without a body.
      */
     public void sendJsonObjectRequest(final Context context, int method, String url, final JSONObject payload, final RequestType requestType) {
-        Log.d("TAG", "value of payload before sending request "+payload);
+        Log.d("TAG", "sending request "+requestType);
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(
                 method,

@@ -193,9 +193,10 @@ public class PaymentPurchaseActivity extends AppCompatActivity implements View.O
             // Disabled at once to block repeat submits. It is enabled again on failed validation
             // or when any payment-made callback arrives.
             Make_Payment.setEnabled(false);
-            // Requires a real payment mode and a non-empty trimmed bill name. Cheque, bank and
-            // address fields may be empty, and StateName may still be null.
-            if (!mgetModeofPayment.equals( "Select Mode Of payment" ) && !Edt_Bill_Name.getText().toString().trim().isEmpty()) {
+            // Requires a real payment mode, a non-empty trimmed bill name and a date of at least
+            // ten characters, as it is sliced by fixed positions. Cheque, bank and address fields
+            // may be empty, and StateName may still be null.
+            if (!mgetModeofPayment.equals( "Select Mode Of payment" ) && !Edt_Bill_Name.getText().toString().trim().isEmpty() && edtDate.length() >= 10) {
                 String BillName = Edt_Bill_Name.getText().toString().trim();
                 String DD_Cheque = Edt_DD_Cheque.getText().toString().trim();
                 String Bank_Name = Edt_Bank_Name.getText().toString().trim();
@@ -227,12 +228,14 @@ public class PaymentPurchaseActivity extends AppCompatActivity implements View.O
                 } else {
                 Make_Payment.setEnabled(true);
 
-                // Exactly one toast is shown, and the payment mode is checked before the bill
-                // name.
+                // Exactly one toast is shown. The payment mode is checked before the bill name,
+                // and the bill name before the date.
                 if (mgetModeofPayment.equals( "Select Mode Of payment" ))
                     Toast.makeText(getApplicationContext(), "Please Select Mode of Payment First", Toast.LENGTH_LONG).show();
                 else if (Edt_Bill_Name.getText().toString().trim().isEmpty())
                     Toast.makeText(getApplicationContext(), "Enter Something in Bill Name", Toast.LENGTH_LONG).show();
+                else
+                    Toast.makeText(getApplicationContext(), "Please Select the Date", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -246,6 +246,8 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
             q += qty;
         }
         mTxtCartProctcount.setText(String.valueOf(q));
+        // An empty cart totals exactly zero, whatever float drift the additions and removals left.
+        if (q == 0) GrandTotal = 0;
         totalamt.setText(String.format("%.2f",(GrandTotal)));
         totpv.setText(String.valueOf(totPv));
         totbv.setText(String.valueOf(totBv));
@@ -421,7 +423,9 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
                 newList.add(s);
             }
         }
-        mMyRecyclerViewAdapter.setFilter(newList);
+        // Text typed before the list arrives filters nothing, as there is no adapter yet.
+        if (mMyRecyclerViewAdapter != null)
+            mMyRecyclerViewAdapter.setFilter(newList);
         return true;
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -95,6 +96,18 @@ public class PurchaseFlowTest extends StubServerTest {
     }
 
     @Test
+    public void typingBeforeTheListArrivesKeepsTheScreen() throws Exception {
+        signIn("amit", "amit@123", "JR1001");
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("services.url", "http://127.0.0.1:" + silent.getLocalPort());
+            ProductListActivity activity = open(ProductListActivity.class, listIntent("F101"));
+            Toolbar toolbar = activity.findViewById(R.id.toolbar);
+            ((SearchView) toolbar.getMenu().findItem(R.id.menu_items).getActionView()).setQuery("SOAP", false);
+            assertFalse(activity.isFinishing());
+        }
+    }
+
+    @Test
     public void checkoutOpensPaymentAndARefusalKeepsTheCart() throws Exception {
         signIn("amit", "amit@123", "JR1001");
         ProductListActivity activity = openList("F101");
@@ -152,7 +165,7 @@ public class PurchaseFlowTest extends StubServerTest {
     }
 
     @Test
-    public void paymentRefusesThePlaceholderModeAndAnEmptyBillName() throws Exception {
+    public void paymentRefusesThePlaceholderModeAnEmptyBillNameAndAShortDate() throws Exception {
         PaymentPurchaseActivity activity = openPayment();
         activity.findViewById(R.id.Make_Payment_id).performClick();
         assertEquals("Please Select Mode of Payment First", ShadowToast.getTextOfLatestToast());
@@ -161,6 +174,11 @@ public class PurchaseFlowTest extends StubServerTest {
         ((TextView) activity.findViewById(R.id.Edt_Bill_Name_id)).setText("  ");
         activity.findViewById(R.id.Make_Payment_id).performClick();
         assertEquals("Enter Something in Bill Name", ShadowToast.getTextOfLatestToast());
+        ((TextView) activity.findViewById(R.id.Edt_Bill_Name_id)).setText("Amit Verma");
+        ((TextView) activity.findViewById(R.id.date_Id)).setText("5/3/2026");
+        activity.findViewById(R.id.Make_Payment_id).performClick();
+        assertEquals("Please Select the Date", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.Make_Payment_id).isEnabled());
         assertTrue(stub.getPayments().isEmpty());
     }
 
