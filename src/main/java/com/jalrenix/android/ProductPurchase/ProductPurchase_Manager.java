@@ -17,8 +17,9 @@ import org.json.JSONObject;
  * Sends the product purchase requests through NetworkManager, keeps each reply for the screens to
  * read and tells the registered listener of each step: "Success" gives Received, "SessionOut"
  * gives SessionOut, any other status gives Failed, and a network failure gives Errorresponse.
- * A stored reply is never null: before a reply, and after a network failure, it is empty, but
- * for the payment reply, whose Reason the payment screen shows as is: there it is "please try later".
+ * A stored reply is never null: before a reply, and after a network failure, it is empty. The
+ * one exception is the payment reply after a network failure, which carries the Reason "please try
+ * later", because the payment screen shows that Reason as it is.
  */
 public class ProductPurchase_Manager implements NetworkManagerListener {
     private static final String SUCCESS = "Success";

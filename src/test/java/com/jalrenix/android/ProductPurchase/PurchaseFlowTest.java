@@ -51,6 +51,11 @@ public class PurchaseFlowTest extends StubServerTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static SearchView search(ProductListActivity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        return (SearchView) toolbar.getMenu().findItem(R.id.menu_items).getActionView();
+    }
+
     private static void press(ProductListActivity activity, int row, int control) {
         RecyclerView list = activity.findViewById(R.id.recyclerViewList_Id);
         list.measure(0, 0);
@@ -82,9 +87,7 @@ public class PurchaseFlowTest extends StubServerTest {
     public void searchFiltersRowsAndDetailsShowTheChosenProduct() throws Exception {
         signIn("amit", "amit@123", "JR1001");
         ProductListActivity activity = openList("F101");
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.menu_items).getActionView();
-        search.setQuery("SOAP", false);
+        search(activity).setQuery("SOAP", false);
         assertEquals(1, rows(activity).getItemCount());
         assertEquals(3, activity.mAdapterData.size());
         press(activity, 0, R.id.product_details_id);
@@ -101,8 +104,7 @@ public class PurchaseFlowTest extends StubServerTest {
         try (ServerSocket silent = new ServerSocket(0)) {
             System.setProperty("services.url", "http://127.0.0.1:" + silent.getLocalPort());
             ProductListActivity activity = open(ProductListActivity.class, listIntent("F101"));
-            Toolbar toolbar = activity.findViewById(R.id.toolbar);
-            ((SearchView) toolbar.getMenu().findItem(R.id.menu_items).getActionView()).setQuery("SOAP", false);
+            search(activity).setQuery("SOAP", false);
             assertFalse(activity.isFinishing());
         }
     }
