@@ -160,7 +160,7 @@ public class NetworkManager {
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(
                 method,
                 encodeUrl(url),
-                payload != null ? payload : null,
+                payload,
                 new Response.Listener<JSONObject>() {
 
                     @Override

@@ -56,7 +56,7 @@ public class PaymentMadePurchaseStateAdapter extends BaseAdapter {
             view.setTag(holder);
 
             //Cache the views
-            holder.title = (TextView) view.findViewById(R.id.title_row_id);
+            holder.title = view.findViewById(R.id.title_row_id);
 
             convertView = view;
         } else {

@@ -49,7 +49,7 @@ class ProdPurDistrictAdapter extends BaseAdapter {
             view.setTag(holder);
 
             //Cache the views
-            holder.title = (TextView) view.findViewById(R.id.title_row_id);
+            holder.title = view.findViewById(R.id.title_row_id);
 
             convertView = view;
         } else {

@@ -46,9 +46,9 @@ public class ProdPurFranNameAdapter extends BaseAdapter {
             view.setTag(holder);
 
             //Cache the views
-            holder.titleName = (TextView) view.findViewById(R.id.title_row_id);
-            holder.titleID = (TextView) view.findViewById(R.id.title_Name_row_id);
-            holder.titleBorder = (TextView) view.findViewById(R.id.title_border_id);
+            holder.titleName = view.findViewById(R.id.title_row_id);
+            holder.titleID = view.findViewById(R.id.title_Name_row_id);
+            holder.titleBorder = view.findViewById(R.id.title_border_id);
 
             // Only this adapter turns on the id and border views of the shared row. This is done
             // once at inflation, and recycled rows keep the setting.

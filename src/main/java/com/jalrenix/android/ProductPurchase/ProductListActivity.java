@@ -79,24 +79,24 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
         setContentView(R.layout.act_product_list_view);
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
 
-        ee = (EditText) findViewById(R.id.ee);
-        bb = (Button) findViewById(R.id.bb);
+        ee = findViewById(R.id.ee);
+        bb = findViewById(R.id.bb);
         progressDialog = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
         bb.setOnClickListener(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerViewList_Id);
-        totalamt = (TextView) findViewById(R.id.amt_id);
-        totpv = (TextView) findViewById(R.id.totpv);
-        totbv = (TextView) findViewById(R.id.totbv);
-        mRelativeLayout_second_child = (RelativeLayout) findViewById(R.id.second_child);
-        mRelativeLayout_first_child = (RelativeLayout) findViewById(R.id.first_child_id);
-        mProgressBar = (ProgressBar) findViewById(R.id.productList_progressBar);
-        mTxtCartProctcount = (TextView) findViewById(R.id.tcartvalueid);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        BackButton = (ImageView) toolbar.findViewById(R.id.action_bar_back_button);
-        ProceedButton = (Button) findViewById(R.id.proceed_Button_ID);
+        mRecyclerView = findViewById(R.id.recyclerViewList_Id);
+        totalamt = findViewById(R.id.amt_id);
+        totpv = findViewById(R.id.totpv);
+        totbv = findViewById(R.id.totbv);
+        mRelativeLayout_second_child = findViewById(R.id.second_child);
+        mRelativeLayout_first_child = findViewById(R.id.first_child_id);
+        mProgressBar = findViewById(R.id.productList_progressBar);
+        mTxtCartProctcount = findViewById(R.id.tcartvalueid);
+        toolbar = findViewById(R.id.toolbar);
+        BackButton = toolbar.findViewById(R.id.action_bar_back_button);
+        ProceedButton = findViewById(R.id.proceed_Button_ID);
         BackButton.setVisibility(View.VISIBLE);
-        AppTitleTextView = (TextView) toolbar.findViewById(R.id.App_Title);
-        AppTitleTextView2 = (TextView) toolbar.findViewById(R.id.App_Title2);
+        AppTitleTextView = toolbar.findViewById(R.id.App_Title);
+        AppTitleTextView2 = toolbar.findViewById(R.id.App_Title2);
         AppTitleTextView2.setVisibility(View.VISIBLE);
         BackButton.setImageResource(R.drawable.ic_action_bar_back_arrow);
         BackButton.setOnClickListener(this);
@@ -241,9 +241,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
         // matches the list.
         int q = 0;
         for (int i = 0; i < mAdapterData.size(); i++) {
-            int qty = 0;
-            qty = mAdapterData.get(i).getProd_Ordered_Qty();
-            q += qty;
+            q += mAdapterData.get(i).getProd_Ordered_Qty();
         }
         mTxtCartProctcount.setText(String.valueOf(q));
         // An empty cart totals exactly zero, whatever float drift the additions and removals left.
