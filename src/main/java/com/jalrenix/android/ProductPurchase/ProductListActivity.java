@@ -52,7 +52,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
     private Button ProceedButton;
     private RelativeLayout mRelativeLayout_first_child, mRelativeLayout_second_child;
     private ProgressBar mProgressBar;
-    private TextView mTxtCartProctcount, totalamt, totpv, totbv, AppTitleTextView, AppTitleTextView2;
+    private TextView mTxtCartProductCount, totalamt, totpv, totbv, AppTitleTextView, AppTitleTextView2;
     private String SessionId, CodeNo, store_franId, username;
     private Toolbar toolbar;
     private ImageView BackButton;
@@ -60,7 +60,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
     private ProductPurchaseResponceList mProductPurchaseResponceList;
     private ProductPurchaseResponceCheckout mProductPurchaseResponceCheckout;
     private ProgressDialog progressDialog;
-    float mTotalCartAmount = 0;
+    float mItemCost = 0;
     int totPv = 0;
     float totBv = 0, totPurchaseAmt = 0;
     private String s = "";
@@ -90,7 +90,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
         mRelativeLayout_second_child = findViewById(R.id.second_child);
         mRelativeLayout_first_child = findViewById(R.id.first_child_id);
         mProgressBar = findViewById(R.id.productList_progressBar);
-        mTxtCartProctcount = findViewById(R.id.tcartvalueid);
+        mTxtCartProductCount = findViewById(R.id.tcartvalueid);
         toolbar = findViewById(R.id.toolbar);
         BackButton = toolbar.findViewById(R.id.action_bar_back_button);
         ProceedButton = findViewById(R.id.proceed_Button_ID);
@@ -143,7 +143,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
             if (product.getProd_Ordered_Qty() > 0) {
                 Log.d("ayyy", "getProd_Ordered_Qty: " + product.getProd_Ordered_Qty());
                 totalCount += product.getProd_Ordered_Qty();
-                mTxtCartProctcount.setText(String.valueOf(totalCount));
+                mTxtCartProductCount.setText(String.valueOf(totalCount));
                 // Point_Value arrives as a string and must hold an integer, or parseInt throws
                 // NumberFormatException.
                 totPv += Integer.parseInt(product.getPoint_Value()) * product.getProd_Ordered_Qty();
@@ -199,8 +199,8 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
     }
 
     @Override
-    public void onItemClick(String prodId, int adapterPosition, boolean be) {
-        if (be) {
+    public void onItemClick(String prodId, int adapterPosition, boolean add) {
+        if (add) {
             for (int i = 0; i < mAdapterData.size(); i++) {
                 if (mAdapterData.get(i).getProduct_Id().equals(prodId)) {
                     Log.e(TAG, "abc: prodStock " + mAdapterData.get(i).getProd_Stock());
@@ -211,11 +211,11 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
                         return;
                     }
                     mAdapterData.get(i).setProd_Ordered_Qty(mAdapterData.get(i).getProd_Ordered_Qty() + 1);
-                    mTotalCartAmount = mAdapterData.get(i).getSales_Cost();
+                    mItemCost = mAdapterData.get(i).getSales_Cost();
                     totPv += Integer.parseInt(mAdapterData.get(i).getPoint_Value());
                     totBv += mAdapterData.get(i).getBusiness_Value();
                     Log.e(TAG, "onItemClick1233: bv - " + totBv + "  pv - " + totPv);
-                    GrandTotal += mTotalCartAmount;
+                    GrandTotal += mItemCost;
                     mMyRecyclerViewAdapter.notifyDataSetChanged();
                 }
             }
@@ -227,11 +227,11 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
                         return;
                     }
                     mAdapterData.get(i).setProd_Ordered_Qty(mAdapterData.get(i).getProd_Ordered_Qty() - 1);
-                    mTotalCartAmount = mAdapterData.get(i).getSales_Cost();
+                    mItemCost = mAdapterData.get(i).getSales_Cost();
                     totPv -= Integer.parseInt(mAdapterData.get(i).getPoint_Value());
                     totBv -= mAdapterData.get(i).getBusiness_Value();
                     Log.e(TAG, "onItemClick: bv - " + totBv + "  pv - " + totPv);
-                    GrandTotal -= mTotalCartAmount;
+                    GrandTotal -= mItemCost;
                     mMyRecyclerViewAdapter.notifyDataSetChanged();
                 }
             }
@@ -243,15 +243,15 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
         for (int i = 0; i < mAdapterData.size(); i++) {
             q += mAdapterData.get(i).getProd_Ordered_Qty();
         }
-        mTxtCartProctcount.setText(String.valueOf(q));
+        mTxtCartProductCount.setText(String.valueOf(q));
         // An empty cart totals exactly zero, whatever float drift the additions and removals left.
         if (q == 0) GrandTotal = 0;
         totalamt.setText(String.format("%.2f",(GrandTotal)));
         totpv.setText(String.valueOf(totPv));
         totbv.setText(String.valueOf(totBv));
-        for (ProductDetails ip : mAdapterData) {
-            if (ip.getProd_Ordered_Qty() != 0) {
-                Log.d("Add Products", "size " + mAdapterData.size() + " ItemId " + ip.getProduct_Id() + " itemClick: ItemName : " + ip.getProduct_Name() + " qty : " + ip.getProd_Ordered_Qty());
+        for (ProductDetails product : mAdapterData) {
+            if (product.getProd_Ordered_Qty() != 0) {
+                Log.d("Add Products", "size " + mAdapterData.size() + " ItemId " + product.getProduct_Id() + " itemClick: ItemName : " + product.getProduct_Name() + " qty : " + product.getProd_Ordered_Qty());
             }
         }
         // Proceed is enabled only while the grand total is positive.
@@ -274,11 +274,11 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
             progressDialog.setCancelable(false);
             progressDialog.show();
             ProceedButton.setEnabled(false);
-            for (ProductDetails ip : mAdapterData) {
-                if (ip.getProd_Ordered_Qty() > 0) {
+            for (ProductDetails product : mAdapterData) {
+                if (product.getProd_Ordered_Qty() > 0) {
                     // prodCount is the quantity. PV and BV are the per-unit values, not multiplied
                     // by the count.
-                    list.add(new ProductCheckout(ip.getProduct_Id(), ip.getProd_Ordered_Qty(), ip.getPoint_Value(), ip.getBusiness_Value()));
+                    list.add(new ProductCheckout(product.getProduct_Id(), product.getProd_Ordered_Qty(), product.getPoint_Value(), product.getBusiness_Value()));
                 }
             }
             JSONArray jsonArray = new JSONArray();
@@ -415,10 +415,10 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
     public boolean onQueryTextChange(String newText) {
         newText = newText.toLowerCase();
         ArrayList<ProductDetails> newList = new ArrayList<>();
-        for (ProductDetails s : mAdapterData) {
-            String name = s.getProduct_Name().toLowerCase();
+        for (ProductDetails product : mAdapterData) {
+            String name = product.getProduct_Name().toLowerCase();
             if (name.contains(newText)) {
-                newList.add(s);
+                newList.add(product);
             }
         }
         // Text typed before the list arrives filters nothing, as there is no adapter yet.
@@ -432,14 +432,14 @@ public class ProductListActivity extends AppCompatActivity implements ProductPur
         // The position sent is the index in the full list, not the adapter position, which differs
         // while a filter is on. The last match wins, and 0 is sent when the id is not found.
         int sizeOfadapterData = mAdapterData.size();
-        int podIdPositionForSubcategoryMap = 0;
+        int prodIdPosition = 0;
         for (int i = 0; i < sizeOfadapterData; i++) {
             if (mAdapterData.get(i).getProduct_Id().equals(prodId)) {
-                podIdPositionForSubcategoryMap = i;
+                prodIdPosition = i;
             }
         }
         Intent intent = new Intent(this, KitDetailsActivity.class);
-        intent.putExtra("kitposition", podIdPositionForSubcategoryMap);
+        intent.putExtra("kitposition", prodIdPosition);
         startActivity(intent);
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
     }

@@ -1,8 +1,8 @@
 package com.jalrenix.android.ProductPurchase;
 
 /**
- * A product row's add (be true) or remove (be false) control.
+ * A product row's add control (add true) or remove control (add false).
  */
 public interface onItemClickProduct {
-    void onItemClick(String prodId, int adapterPosition, boolean be);
+    void onItemClick(String prodId, int adapterPosition, boolean add);
 }
