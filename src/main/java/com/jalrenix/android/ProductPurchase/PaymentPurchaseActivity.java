@@ -49,14 +49,14 @@ public class PaymentPurchaseActivity extends AppCompatActivity implements View.O
      * The first entry is a placeholder. onClick compares the selected text with this exact string,
      * so any change to its wording must also be made in those checks.
      */
-    String[] ShowPaymnet = {"Select Mode Of payment", "Cash", "D.D. / Cheque", "Credit Card", "NEFT / RTGS"};
+    String[] ShowPayment = {"Select Mode Of payment", "Cash", "D.D. / Cheque", "Credit Card", "NEFT / RTGS"};
     /**
      * Placeholder that stays shown until the payment-details response replaces this adapter with
      * the real states.
      */
     String[] ShowState = {"Select your state first"};
 
-    private String mgetModeofPayment, StateName, username, SessionId, CodeNo, FranID;
+    private String mModeOfPayment, StateName, username, SessionId, CodeNo, FranID;
     private ProgressBar mProgressBar;
     private ImageView BackButton, imgCalender;
     private int mYear, mMonth, mDay, mHour, mMinute;
@@ -113,7 +113,7 @@ public class PaymentPurchaseActivity extends AppCompatActivity implements View.O
 
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>( PaymentPurchaseActivity.this,
-                android.R.layout.simple_spinner_item, ShowPaymnet );
+                android.R.layout.simple_spinner_item, ShowPayment );
         adapter.setDropDownViewResource(
                 android.R.layout.simple_spinner_dropdown_item );
         mMode_of_PaymentSpinner.setAdapter( adapter );
@@ -123,7 +123,7 @@ public class PaymentPurchaseActivity extends AppCompatActivity implements View.O
         mMode_of_PaymentSpinner.setOnItemSelectedListener( new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                mgetModeofPayment = mMode_of_PaymentSpinner.getSelectedItem().toString();
+                mModeOfPayment = mMode_of_PaymentSpinner.getSelectedItem().toString();
             }
 
             @Override
@@ -132,11 +132,11 @@ public class PaymentPurchaseActivity extends AppCompatActivity implements View.O
             }
         } );
         //set State Spinner
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<>( PaymentPurchaseActivity.this,
+        ArrayAdapter<String> stateAdapter = new ArrayAdapter<>( PaymentPurchaseActivity.this,
                 android.R.layout.simple_spinner_item, ShowState );
-        adapter1.setDropDownViewResource(
+        stateAdapter.setDropDownViewResource(
                 android.R.layout.simple_spinner_dropdown_item );
-        mStateSpinner.setAdapter( adapter1 );
+        mStateSpinner.setAdapter( stateAdapter );
         getProductList();
     }
 
@@ -196,33 +196,33 @@ public class PaymentPurchaseActivity extends AppCompatActivity implements View.O
             // Requires a real payment mode, a non-empty trimmed bill name and a date of at least
             // ten characters, as it is sliced by fixed positions. Cheque, bank and address fields
             // may be empty, and StateName may still be null.
-            if (!mgetModeofPayment.equals( "Select Mode Of payment" ) && !Edt_Bill_Name.getText().toString().trim().isEmpty() && edtDate.length() >= 10) {
+            if (!mModeOfPayment.equals( "Select Mode Of payment" ) && !Edt_Bill_Name.getText().toString().trim().isEmpty() && edtDate.length() >= 10) {
                 String BillName = Edt_Bill_Name.getText().toString().trim();
                 String DD_Cheque = Edt_DD_Cheque.getText().toString().trim();
                 String Bank_Name = Edt_Bank_Name.getText().toString().trim();
                 String Delivery_Address = Edt_Delivery_address.getText().toString().trim();
-                String aa = edtDate.getText().toString();
-                Log.d(TAG, "onClick: aa "+aa);
+                String dateText = edtDate.getText().toString();
+                Log.d(TAG, "onClick: dateText "+dateText);
                 // Convert dd/MM/yyyy to MM/dd/yyyy
-                String mDay = aa.substring(0,2);
-                String mMonth = aa.substring(3,5);
-                String mYear = aa.substring(6,10);
-                String Edt_Date = mMonth + "/" + mDay + "/" + mYear;
+                String day = dateText.substring(0,2);
+                String month = dateText.substring(3,5);
+                String year = dateText.substring(6,10);
+                String Edt_Date = month + "/" + day + "/" + year;
 
-                Log.d(TAG, "onClick: ModeofPayment "+mgetModeofPayment);
+                Log.d(TAG, "onClick: ModeofPayment "+mModeOfPayment);
                 Log.d(TAG, "onClick: StateName "+StateName);
                 Log.d(TAG, "onClick: BillName "+BillName);
                 Log.d(TAG, "onClick: DD_Cheque "+DD_Cheque);
-                Log.d(TAG, "onClick: mDay "+mDay);
-                Log.d(TAG, "onClick: mMonth "+mMonth);
-                Log.d(TAG, "onClick: mYear "+mYear);
+                Log.d(TAG, "onClick: day "+day);
+                Log.d(TAG, "onClick: month "+month);
+                Log.d(TAG, "onClick: year "+year);
                 Log.d(TAG, "onClick: Bank_Name "+Bank_Name);
                 Log.d(TAG, "onClick: Bank_Name "+Delivery_Address);
                 Log.d(TAG, "onClick: Bank_Name "+Amount.getText().toString());
                 // Registered before sending, as with the payment-details request.
                 ProductPurchase_Manager.getInstance().registerProductPaymentMadeListener( this );//registering listener
                 ProductPurchase_Manager.getInstance().sendProductPurchasePaymentMadeRequest(this, username, SessionId, FranID,
-                        CodeNo, mgetModeofPayment, BillName, DD_Cheque, Bank_Name, Delivery_Address, StateName, Edt_Date,
+                        CodeNo, mModeOfPayment, BillName, DD_Cheque, Bank_Name, Delivery_Address, StateName, Edt_Date,
                         Amount.getText().toString());
                 toggleProgress(true);
                 } else {
@@ -230,7 +230,7 @@ public class PaymentPurchaseActivity extends AppCompatActivity implements View.O
 
                 // Exactly one toast is shown. The payment mode is checked before the bill name,
                 // and the bill name before the date.
-                if (mgetModeofPayment.equals( "Select Mode Of payment" ))
+                if (mModeOfPayment.equals( "Select Mode Of payment" ))
                     Toast.makeText(getApplicationContext(), "Please Select Mode of Payment First", Toast.LENGTH_LONG).show();
                 else if (Edt_Bill_Name.getText().toString().trim().isEmpty())
                     Toast.makeText(getApplicationContext(), "Enter Something in Bill Name", Toast.LENGTH_LONG).show();
