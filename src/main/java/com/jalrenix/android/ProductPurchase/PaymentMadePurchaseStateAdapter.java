@@ -19,22 +19,22 @@ public class PaymentMadePurchaseStateAdapter extends BaseAdapter {
 
     private final LayoutInflater mInflater;
     private Context mContext;
-    private ArrayList<States> state1;
+    private ArrayList<States> states;
 
-    public PaymentMadePurchaseStateAdapter(Context context, ArrayList<States> state1) {
+    public PaymentMadePurchaseStateAdapter(Context context, ArrayList<States> states) {
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mContext = context;
-        this.state1 = state1;
+        this.states = states;
     }
 
     @Override
     public int getCount() {
-        return state1.size();
+        return states.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return state1.get(position);
+        return states.get(position);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class PaymentMadePurchaseStateAdapter extends BaseAdapter {
         }
 
         //Assign new data to views
-        holder.title.setText(state1.get(position).getState_Name());
+        holder.title.setText(states.get(position).getState_Name());
         return convertView;
     }
 

@@ -18,21 +18,21 @@ import java.util.ArrayList;
 class ProdPurDistrictAdapter extends BaseAdapter {
 
     private Context mContext;
-    private ArrayList<District1> district1;
+    private ArrayList<District1> districts;
 
-    public ProdPurDistrictAdapter(Context context, ArrayList<District1> district1) {
+    public ProdPurDistrictAdapter(Context context, ArrayList<District1> districts) {
         this.mContext = context;
-        this.district1 = district1;
+        this.districts = districts;
     }
 
     @Override
     public int getCount() {
-        return district1.size();
+        return districts.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return district1.get(position);
+        return districts.get(position);
     }
 
     @Override
@@ -59,7 +59,7 @@ class ProdPurDistrictAdapter extends BaseAdapter {
         }
 
         //Assign new data to views
-        holder.title.setText(district1.get(position).getDist_Name());
+        holder.title.setText(districts.get(position).getDist_Name());
         return convertView;
     }
 

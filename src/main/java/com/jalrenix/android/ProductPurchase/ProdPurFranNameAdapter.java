@@ -17,21 +17,21 @@ import java.util.ArrayList;
  */
 public class ProdPurFranNameAdapter extends BaseAdapter {
     private Context mContext;
-    private ArrayList<Fran_Id> fran_id;
+    private ArrayList<Fran_Id> franchisees;
 
-    public ProdPurFranNameAdapter(Context context, ArrayList<Fran_Id> fran_id) {
+    public ProdPurFranNameAdapter(Context context, ArrayList<Fran_Id> franchisees) {
         this.mContext = context;
-        this.fran_id = fran_id;
+        this.franchisees = franchisees;
     }
 
     @Override
     public int getCount() {
-        return fran_id.size();
+        return franchisees.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return fran_id.get(position);
+        return franchisees.get(position);
     }
 
     @Override
@@ -61,8 +61,8 @@ public class ProdPurFranNameAdapter extends BaseAdapter {
         }
 
         //Assign new data to views
-        holder.titleName.setText(fran_id.get(position).getFranchiseeName());
-        holder.titleID.setText(fran_id.get(position).getFranchiseeId());
+        holder.titleName.setText(franchisees.get(position).getFranchiseeName());
+        holder.titleID.setText(franchisees.get(position).getFranchiseeId());
         return convertView;
     }
 

@@ -1,8 +1,7 @@
 package com.jalrenix.android.ProductPurchase;
 
 /**
- * Product-list request for one franchise. The constructor's costCode argument is stored as FranId,
- * and mcodeNo is stored as codeNo.
+ * Product-list request for one franchise.
  */
 public class ProductPurchaseRequestList
 {
@@ -10,12 +9,12 @@ public class ProductPurchaseRequestList
 
     private String LoginName,SesId,FranId,codeNo;
 
-    public ProductPurchaseRequestList(String loginName, String sesid, String costCode,String mcodeNo)
+    public ProductPurchaseRequestList(String loginName, String sesid, String franId,String mcodeNo)
 
     {
         LoginName = loginName;
         SesId=sesid;
-        FranId= costCode;
+        FranId= franId;
         codeNo=mcodeNo;
     }
 
